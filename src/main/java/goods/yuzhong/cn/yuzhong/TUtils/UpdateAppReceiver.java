@@ -1,0 +1,33 @@
+package goods.yuzhong.cn.yuzhong.TUtils;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 更新广播
+ */
+public class UpdateAppReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        long refernece = SPUtils.getLong(context, "downloadid");
+        if (refernece == myDwonloadID) {
+
+            String serviceString = Context.DOWNLOAD_SERVICE;
+            DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            Uri downloadFileUri = dManager.getUriForDownloadedFile(myDwonloadID);
+            if (downloadFileUri == null)
+                ToastUtils.s("下载失败,请检查网络");
+            else {
+                install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(install);
+            }
+        }
+    }
+}
