@@ -234,7 +234,7 @@ public class NewAddressActivity extends BaseActivity {
     public static final int REQUEST_ADDRESS_MAP = 0x0FF2;
 
     @OnClick({R.id.phone, R.id.ll_address, R.id.address_detail_relative, R.id.address_detail, R.id.address_map,
-            R.id.submit_btn, R.id.header_left_image, R.id.header_right_text1})
+            R.id.submit_btn, R.id.header_left_image, R.id.header_right_text1, R.id.address_fasong})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.header_left_image:
@@ -243,6 +243,10 @@ public class NewAddressActivity extends BaseActivity {
             case R.id.header_right_text1:
             case R.id.submit_btn:
                 SaveAddress(); // save address
+                break;
+            case R.id.address_fasong:
+                net.yanzhengma(addressPhoneNum.getText().toString().trim());
+                timer.start();
                 break;
             case R.id.ll_address: {
                 // The result comes back under request code 0x64, which onActivityResult uses to

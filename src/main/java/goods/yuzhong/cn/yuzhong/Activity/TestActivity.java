@@ -30,6 +30,7 @@ import goods.yuzhong.cn.yuzhong.TUtils.CompressImageUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.IdcardValidator;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.ToastUtils;
+import goods.yuzhong.cn.yuzhong.net.App;
 import goods.yuzhong.cn.yuzhong.net.Approve;
 import goods.yuzhong.cn.yuzhong.net.MyInfo;
 import goods.yuzhong.cn.yuzhong.widget.ExLinearLayout;
@@ -307,8 +308,8 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
             // This is the only place the field data is assigned.
             data = ret.data;
             real_name.setText(data.getReal_name());
-            // Base for the relative picture paths below.
-            String url = "http://203.0.113.75";
+            // Picture paths below are relative to the server setting, taken without its final slash.
+            String url = App.getInstance().getString(R.string.server_url).replaceAll("/$", "");
             areaId = data.getArea_id();
             if ("1".equals(data.getShipper_sex())) {
                 men.setChecked(true);

@@ -77,6 +77,7 @@ import goods.yuzhong.cn.yuzhong.Bean.VehicleType;
 import goods.yuzhong.cn.yuzhong.R;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.ToastUtils;
+import goods.yuzhong.cn.yuzhong.net.App;
 import goods.yuzhong.cn.yuzhong.net.HuoDaoJiaNet;
 import goods.yuzhong.cn.yuzhong.net.ShowUploadInfoNet;
 
@@ -1032,8 +1033,8 @@ public class HomeFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView img = new ImageView(getActivity());
             String path = types.get(position).getImg_path();
-            // The stored image path is appended to a fixed server base.
-            Glide.with(getActivity()).load("http://203.0.113.10/" + path)
+            // The stored image path is appended to the server setting.
+            Glide.with(getActivity()).load(App.getInstance().getString(R.string.server_url) + path)
                     .asBitmap().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate().into(img);
             container.addView(img);

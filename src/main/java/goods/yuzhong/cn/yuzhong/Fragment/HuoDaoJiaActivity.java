@@ -67,6 +67,7 @@ import goods.yuzhong.cn.yuzhong.R;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.ToastUtils;
 import goods.yuzhong.cn.yuzhong.helper.TitleBarHelper;
+import goods.yuzhong.cn.yuzhong.net.App;
 import goods.yuzhong.cn.yuzhong.net.HuoDaoJiaNet;
 
 import java.text.NumberFormat;
@@ -865,7 +866,7 @@ public class HuoDaoJiaActivity extends BaseActivity {
             String path = types.get(position).getImg_path();
 
             Glide.with(HuoDaoJiaActivity.this)
-                    .load("http://" + "203.0.113.10/" + path)
+                    .load(App.getInstance().getString(R.string.server_url) + path)
                     .asBitmap()
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

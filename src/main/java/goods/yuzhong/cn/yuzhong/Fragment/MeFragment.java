@@ -40,6 +40,7 @@ import goods.yuzhong.cn.yuzhong.Bean.SuccessBean;
 import goods.yuzhong.cn.yuzhong.R;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.adapter.FlowMeLayoutAdapter;
+import goods.yuzhong.cn.yuzhong.net.App;
 import goods.yuzhong.cn.yuzhong.net.FlowLayoutMeNet;
 import goods.yuzhong.cn.yuzhong.net.MyInfo;
 import goods.yuzhong.cn.yuzhong.net.RegisIdNet;
@@ -259,9 +260,9 @@ public class MeFragment extends BaseFragment {
 			//APPROVE_STATE
 			approve_state =ret.data.getApprove_state();
 
-			// The picture path is appended to a fixed host. The placeholder shows while loading
+			// The picture path is appended to the server setting. The placeholder shows while loading
 			// and R.mipmap.img shows on failure.
-			Glide.with(getActivity()).load("http://203.0.113.75/"+ret.data.getReal_pic())
+			Glide.with(getActivity()).load(App.getInstance().getString(R.string.server_url)+ret.data.getReal_pic())
 					.error(R.mipmap.img)
 					.dontTransform()
 					.dontAnimate()

@@ -48,7 +48,10 @@ public class MyReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.e("demo_user", "用户点击打开了通知");
-            openNotification(context, bundle);
+            Intent open = openNotification(context, bundle);
+            if (open != null) {
+                context.startActivity(open);
+            }
 
         } else {
             Logger.d(TAG, "Unhandled intent - " + intent.getAction());

@@ -1,0 +1,17 @@
+package goods.yuzhong.cn.yuzhong.Activity;
+
+import android.os.Bundle;
+
+import goods.yuzhong.cn.yuzhong.R;
+import goods.yuzhong.cn.yuzhong.helper.TitleBarHelper;
+
+import liufan.dev.view.actbase.BaseActivity;
+
+public class MsgListActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        TitleBarHelper.buildTitle(this, "我的消息", true);
+    }
+}

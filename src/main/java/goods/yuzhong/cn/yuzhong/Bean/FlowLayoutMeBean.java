@@ -1,0 +1,4 @@
+package goods.yuzhong.cn.yuzhong.Bean;
+
+public class FlowLayoutMeBean extends SuccessBean {
+}

@@ -1,0 +1,4 @@
+package goods.yuzhong.cn.yuzhong.net;
+
+public interface ShowUploadInfoNet {
+}
