@@ -251,7 +251,7 @@ class ServerState {
 
     private static final String[] INFO_KEYS = {"id", "real_name", "shipper_sex", "id_card", "shipper_class", "real_pic",
             "id_card_front", "id_card_reverse", "company_license_pic", "company_name", "company_address", "area_id",
-            "area_full_name", "approve_state"};
+            "area_full_name", "approve_state", "regis_id"};
     private static final String[] APPROVE_TEXT = {"real_name", "shipper_sex", "id_card", "shipper_class", "company_name",
             "area_id", "company_address"};
     private static final String[] APPROVE_PICTURES = {"real_pic", "id_card_front", "id_card_reverse", "company_license_pic"};

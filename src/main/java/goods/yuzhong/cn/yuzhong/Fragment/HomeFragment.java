@@ -538,18 +538,18 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case REQUEST_START_ADDRESS_MAP://地图定位 开始
                     startLocationAddress = DragMapActivity.getData(data);
-                    setLocationPointText(startLocationAddress, txtStartAddress);
                     // The sender coordinates are copied into the bean that toSendGoodsActivity and
                     // calculateFreightFee read. startLocationAddress itself is only used for the
                     // text.
                     faHuoParamBean.setConsigner_latitude(String.valueOf(startLocationAddress.getLatitude()));
                     faHuoParamBean.setConsigner_longitude(String.valueOf(startLocationAddress.getLongitude()));
+                    setLocationPointText(startLocationAddress, txtStartAddress);
                     break;
                 case REQUEST_END_ADDRESS_MAP:
                     endLocationAddress = DragMapActivity.getData(data);
-                    setLocationPointText(endLocationAddress, txtEndAddress);
                     faHuoParamBean.setConsignee_latitude(String.valueOf(endLocationAddress.getLatitude()));
                     faHuoParamBean.setConsignee_longitude(String.valueOf(endLocationAddress.getLongitude()));
+                    setLocationPointText(endLocationAddress, txtEndAddress);
                     break;
                 case REQUEST_START_ADDRESS_MAN://联系人
                     // The contact fields are set twice, and the second group wins: the bean ends

@@ -374,17 +374,17 @@ public class HuoDaoJiaActivity extends BaseActivity {
                     break;
                 case REQUEST_START_ADDRESS_MAP:
                     startLocationAddress = DragMapActivity.getData(data);
-                    setLocationPointText(startLocationAddress, txtStartAddress);
                     // The coordinates are stored as text, because the pricing and submit checks
                     // read them back from the bean as strings.
                     faHuoParamBean.setConsigner_latitude(String.valueOf(startLocationAddress.getLatitude()));
                     faHuoParamBean.setConsigner_longitude(String.valueOf(startLocationAddress.getLongitude()));
+                    setLocationPointText(startLocationAddress, txtStartAddress);
                     return;
                 case REQUEST_END_ADDRESS_MAP:
                     endLocationAddress = DragMapActivity.getData(data);
-                    setLocationPointText(endLocationAddress, txtEndAddress);
                     faHuoParamBean.setConsignee_latitude(String.valueOf(endLocationAddress.getLatitude()));
                     faHuoParamBean.setConsignee_longitude(String.valueOf(endLocationAddress.getLongitude()));
+                    setLocationPointText(endLocationAddress, txtEndAddress);
                     return;
                 case REQUEST_START_ADDRESS_MAN:
                     // The coordinates are parsed through Double and back to text. A missing or

@@ -54,7 +54,7 @@ public class AppUpdateUtil {
             s = downPath.substring(downPath.lastIndexOf("/") + 1);
         } else
             s = "zhizong.apk";
-        request.setDestinationInExternalPublicDir("download", s);
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, s);
         request.setDescription(s + "正在下载..");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setMimeType("application/vnd.android.package-archive");
