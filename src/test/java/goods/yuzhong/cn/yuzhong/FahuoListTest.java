@@ -41,7 +41,7 @@ public class FahuoListTest extends ServerTestBase {
     private String post(String route, String... kv) throws Exception {
         Map<String, String> form = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        return HttpUtils.POST("http://127.0.0.1:8765/" + route, form);
+        return HttpUtils.POST(app().getString(R.string.server_url) + route, form);
     }
 
     /** Saves an unpublished order of shipper 1001 through the server's own route. */

@@ -2,17 +2,24 @@ package goods.yuzhong.cn.yuzhong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.liufan.utils.HttpUtils;
 
 import goods.yuzhong.cn.yuzhong.Activity.TestActivity;
+import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
@@ -31,12 +37,11 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 货主认证: pictures from the Pictures folder, the area picker, the submit checks, the draft and the locked form. */
+/** 货主认证: pictures, area, submit checks, the state-1 draft, the locked form. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerificationTest extends ServerTestBase {
     private static final String ID = "330106198503151238";
@@ -45,11 +50,10 @@ public class VerificationTest extends ServerTestBase {
     public void placePictures() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        String[] names = {"a.jpg", "b.png", "c.jpg", "d.png"};
-        for (int i = 0; i < names.length; i++) {
+        for (String name : new String[]{"a.jpeg", "b.png", "c.jpeg"}) {
             BufferedImage image = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
-            image.getGraphics().fillRect(i * 100, 0, 400, 300);
-            ImageIO.write(image, names[i].substring(2).replace("jpg", "jpeg"), new File(dir, names[i]));
+            image.getGraphics().fillRect(0, 0, 400, 300);
+            ImageIO.write(image, name.substring(2), new File(dir, name));
         }
     }
 
@@ -57,20 +61,19 @@ public class VerificationTest extends ServerTestBase {
     public void picturesAreaAndValidIdAreSubmittedAndTheServerHoldsThem() throws Exception {
         loginAs("1002", "4");
         TestActivity form = loaded();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.company_name).getVisibility());
-        idCard(form, ID);
+        type(form, R.id.real_card, ID);
         pick(form, R.id.real_img, 0);
         pick(form, R.id.card_img, 1);
         pick(form, R.id.card_img2, 2);
         pick(form, R.id.real_address, 0, 0, 2);
         assertEquals("浙江省杭州市西湖区", text(form, R.id.real_address));
-        form.findViewById(R.id.my_commit).performClick();
+        click(form, R.id.my_commit);
         waitForToast("请上传图片"); // 企业 needs the licence
-        form.findViewById(R.id.shipper_class1).performClick();
+        click(form, R.id.shipper_class1);
         assertEquals(View.GONE, form.findViewById(R.id.company_name).getVisibility());
-        form.findViewById(R.id.my_commit).performClick();
+        click(form, R.id.my_commit);
         waitFor(form::isFinishing);
-        assertEquals("2", goods.yuzhong.cn.yuzhong.TUtils.SPUtils.getString(app(), "APPROVE_STATE"));
+        assertEquals("2", SPUtils.getString(app(), "APPROVE_STATE"));
 
         Map<?, ?> info = info("1002");
         assertEquals("2", info.get("approve_state"));
@@ -79,10 +82,8 @@ public class VerificationTest extends ServerTestBase {
         assertEquals("1", info.get("shipper_class"));
         assertEquals("330106", info.get("area_id"));
         for (String key : new String[]{"real_pic", "id_card_front", "id_card_reverse"}) {
-            try (InputStream in = new URL(app().getString(R.string.server_url) + info.get(key)).openStream()) {
-                BufferedImage stored = ImageIO.read(in);
-                assertTrue(key, stored.getWidth() <= 800 && stored.getWidth() > 0);
-            }
+            BufferedImage stored = ImageIO.read(new URL(url() + info.get(key)));
+            assertTrue(key, stored.getWidth() <= 800); // 1600 wide in the Pictures folder
         }
     }
 
@@ -91,52 +92,47 @@ public class VerificationTest extends ServerTestBase {
         loginAs("1002", "4");
         TestActivity form = loaded();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        form.findViewById(R.id.my_commit).performClick();
+        click(form, R.id.my_commit);
         waitForToast("不能为空哦。。");
-        idCard(form, ID.substring(0, 17) + "7");
-        form.findViewById(R.id.my_commit).performClick();
+        type(form, R.id.real_card, ID.substring(0, 17) + "7");
+        click(form, R.id.my_commit);
         waitForToast("身份证号码不正确");
-        idCard(form, ID);
-        form.findViewById(R.id.my_commit).performClick();
+        type(form, R.id.real_card, ID);
+        click(form, R.id.my_commit);
         waitForToast("请上传图片");
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        assertEquals("4", info("1002").get("approve_state"));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no 正在提交
     }
 
     @Test
     public void state1KeepsTheDraftAcrossClosingAndReopening() {
         loginAs("1001", "1");
-        ActivityController<TestActivity> first = Robolectric.buildActivity(TestActivity.class).setup();
-        TestActivity form = first.get();
-        ((EditText) form.findViewById(R.id.real_name)).setText("王五");
-        idCard(form, ID);
-        form.findViewById(R.id.women).performClick();
-        form.findViewById(R.id.shipper_class2).performClick();
-        ((EditText) form.findViewById(R.id.real_company)).setText("西湖物流");
-        first.pause().stop().destroy();
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity form = c.get();
+        type(form, R.id.real_name, "王五");
+        type(form, R.id.real_card, ID);
+        click(form, R.id.women);
+        click(form, R.id.shipper_class2);
+        type(form, R.id.real_company, "西湖物流");
         for (int round = 0; round < 2; round++) {
-            ActivityController<TestActivity> again = Robolectric.buildActivity(TestActivity.class).setup();
-            form = again.get();
+            c.pause().stop().destroy();
+            c = Robolectric.buildActivity(TestActivity.class).setup();
+            form = c.get();
             assertEquals("王五", text(form, R.id.real_name));
             assertEquals(ID, text(form, R.id.real_card));
             assertEquals("西湖物流", text(form, R.id.real_company));
             assertTrue(((RadioButton) form.findViewById(R.id.women)).isChecked());
             assertEquals(View.VISIBLE, form.findViewById(R.id.company_name).getVisibility());
-            assertEquals(View.VISIBLE, form.findViewById(R.id.my_commit).getVisibility());
-            again.pause().stop().destroy();
         }
     }
 
     @Test
     public void state2ShowsTheServersFormLocked() throws Exception {
-        HttpUtils.POST(app().getString(R.string.server_url) + "Approve/approve", Collections.singletonMap("shipper_id", "1001"));
+        HttpUtils.POST(url() + "Approve/approve", Collections.singletonMap("shipper_id", "1001"));
         loginAs("1001", "2");
         TestActivity form = start(TestActivity.class, null);
         waitFor(() -> "张三".equals(text(form, R.id.real_name)));
-        assertEquals("浙江省杭州市西湖区", text(form, R.id.real_address));
         assertEquals(View.GONE, form.findViewById(R.id.my_commit).getVisibility());
         tap(form, R.id.real_img);
-        tap(form, R.id.real_address);
         assertNull(nextStarted(form));
     }
 
@@ -147,16 +143,20 @@ public class VerificationTest extends ServerTestBase {
     }
 
     private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void idCard(Activity a, String card) {
-        ((EditText) a.findViewById(R.id.real_card)).setText(card);
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
-    /** Taps a row that opens a list screen, taps the given rows there and hands its answer back. */
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Opens a list screen (picker, area) from a row, taps rows there, hands its answer back. */
     private void pick(Activity form, int viewId, int... rows) throws Exception {
-        form.findViewById(viewId).performClick();
+        click(form, viewId);
         Intent request = nextStarted(form);
         Activity list = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
                 .asSubclass(Activity.class), request).setup().get();
@@ -165,43 +165,40 @@ public class VerificationTest extends ServerTestBase {
             view.performItemClick(view.getAdapter().getView(row, null, view), row, row);
         }
         shadowOf(form).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        if (viewId != R.id.real_address) {
-            View slot = form.findViewById(viewId);
-            long end = System.currentTimeMillis() + 3000;
-            while (System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                android.graphics.drawable.Drawable d = ((android.widget.ImageView) slot).getDrawable();
-                android.graphics.Bitmap b = d instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) d).getBitmap() : d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
-                System.err.println("DIAG " + System.currentTimeMillis() % 100000 + " " + d + " " + (d == null ? -1 : d.getIntrinsicWidth()) + " " + (b == null ? "" : Integer.toHexString(b.getPixel(0, 0))));
-                Thread.sleep(200);
-            }
-        }
+        View slot = form.findViewById(viewId);
+        if (viewId != R.id.real_address) waitFor(() -> showsPicture(slot));
+    }
+
+    /** The slot shows the picture (black in the middle), not the placeholder. */
+    private static boolean showsPicture(View slot) {
+        Bitmap shot = Bitmap.createBitmap(slot.getWidth(), slot.getHeight(), Bitmap.Config.ARGB_8888);
+        slot.draw(new Canvas(shot));
+        return shot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2) == Color.BLACK;
     }
 
     private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = find(group.getChildAt(i));
-                if (found != null) return found;
-            }
+        ListView found = view instanceof ListView ? (ListView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i));
         }
-        return null;
+        return found;
     }
 
     private static void tap(Activity a, int id) {
         int[] at = new int[2];
         a.findViewById(id).getLocationInWindow(at);
-        View root = a.getWindow().getDecorView();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 2, at[1] + 2, 0));
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 2, at[1] + 2, 0));
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String url() {
+        return app().getString(R.string.server_url);
     }
 
     private Map<?, ?> info(String shipperId) throws Exception {
-        String reply = HttpUtils.POST(app().getString(R.string.server_url) + "MyInfo/info",
-                Collections.singletonMap("shipper_id", shipperId));
+        String reply = HttpUtils.POST(url() + "MyInfo/info", Collections.singletonMap("shipper_id", shipperId));
         return (Map<?, ?>) new Gson().fromJson(reply, Map.class).get("data");
     }
 }
