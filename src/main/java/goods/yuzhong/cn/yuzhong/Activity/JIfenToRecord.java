@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +16,11 @@ import butterknife.OnClick;
 
 import goods.yuzhong.cn.yuzhong.Bean.CommonRet;
 import goods.yuzhong.cn.yuzhong.R;
+import goods.yuzhong.cn.yuzhong.adapter.DataSourceAdapter;
 import goods.yuzhong.cn.yuzhong.TUtils.EmptyViewUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.net.JifenNet;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -111,37 +110,10 @@ public class JIfenToRecord extends BaseActivity {
         }
     }
 
-    private static class RecordAdapter extends BaseAdapter {
-        private Context context;
-        private List<Map<String, String>> data = new ArrayList<>();
+    private static class RecordAdapter extends DataSourceAdapter<Map<String, String>> {
 
         RecordAdapter(Context context) {
-            this.context = context;
-        }
-
-        void setDataSource(List<Map<String, String>> list, boolean clearFirst) {
-            if (clearFirst) {
-                data.clear();
-            }
-            if (list != null) {
-                data.addAll(list);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Map<String, String> getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context);
         }
 
         @Override

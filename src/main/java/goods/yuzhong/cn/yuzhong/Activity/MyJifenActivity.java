@@ -7,19 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import goods.yuzhong.cn.yuzhong.Bean.CommonRet;
 import goods.yuzhong.cn.yuzhong.Bean.JIfenSettingBean;
 import goods.yuzhong.cn.yuzhong.R;
+import goods.yuzhong.cn.yuzhong.adapter.DataSourceAdapter;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.ToastUtils;
 import goods.yuzhong.cn.yuzhong.helper.TitleBarHelper;
 import goods.yuzhong.cn.yuzhong.net.JifenNet;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -84,37 +83,14 @@ public class MyJifenActivity extends BaseActivity {
 
     public void jifenSetting(CommonRet<List<JIfenSettingBean>> ret) {
         if (ret != null && ret.success && ret.data != null) {
-            adapter.setDataSource(ret.data);
+            adapter.setDataSource(ret.data, true);
         }
     }
 
-    private static class SettingAdapter extends BaseAdapter {
-        private Context context;
-        private List<JIfenSettingBean> data = new ArrayList<>();
+    private static class SettingAdapter extends DataSourceAdapter<JIfenSettingBean> {
 
         SettingAdapter(Context context) {
-            this.context = context;
-        }
-
-        void setDataSource(List<JIfenSettingBean> list) {
-            data.clear();
-            data.addAll(list);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public JIfenSettingBean getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context);
         }
 
         @Override

@@ -7,20 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import goods.yuzhong.cn.yuzhong.Bean.CommonRet;
 import goods.yuzhong.cn.yuzhong.Bean.ShouhuoAddress;
 import goods.yuzhong.cn.yuzhong.R;
+import goods.yuzhong.cn.yuzhong.adapter.DataSourceAdapter;
 import goods.yuzhong.cn.yuzhong.TUtils.EmptyViewUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import goods.yuzhong.cn.yuzhong.TUtils.ToastUtils;
 import goods.yuzhong.cn.yuzhong.helper.TitleBarHelper;
 import goods.yuzhong.cn.yuzhong.net.ShouhuoAddressNet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import liufan.dev.view.actbase.BaseActivity;
@@ -106,7 +105,7 @@ public class ShouSendGoodsActivity extends BaseActivity {
 
     public void addressList(CommonRet<List<ShouhuoAddress>> ret) {
         if (ret != null && ret.success) {
-            adapter.setDataSource(ret.data);
+            adapter.setDataSource(ret.data, true);
             if (adapter.isEmpty()) {
                 em.show();
             } else {
@@ -117,35 +116,10 @@ public class ShouSendGoodsActivity extends BaseActivity {
         }
     }
 
-    private static class AddressAdapter extends BaseAdapter {
-        private final Context context;
-        private final List<ShouhuoAddress> data = new ArrayList<>();
+    private static class AddressAdapter extends DataSourceAdapter<ShouhuoAddress> {
 
         AddressAdapter(Context context) {
-            this.context = context;
-        }
-
-        void setDataSource(List<ShouhuoAddress> list) {
-            data.clear();
-            if (list != null) {
-                data.addAll(list);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context);
         }
 
         @Override

@@ -4,48 +4,25 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import goods.yuzhong.cn.yuzhong.Bean.MenuBean;
 import goods.yuzhong.cn.yuzhong.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid of the personal-centre menu entries: icon above title.
  */
-public class FlowMeLayoutAdapter extends BaseAdapter {
-    private Context context;
-    private List<MenuBean> data = new ArrayList<>();
+public class FlowMeLayoutAdapter extends DataSourceAdapter<MenuBean> {
 
     public FlowMeLayoutAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setDataSource(List<MenuBean> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setDataSource(list, true);
     }
 
     @Override

@@ -4,22 +4,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import goods.yuzhong.cn.yuzhong.Bean.FaHuoListBean;
 import goods.yuzhong.cn.yuzhong.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import goods.yuzhong.cn.yuzhong.adapter.DataSourceAdapter;
 
 /**
  * Rows of the shipper's orders. Unpublished rows (order_status "1") carry edit, delete and
  * publish buttons that report to the ItemNotifyListener.
  */
-public class FaHuoAdapter extends BaseAdapter {
-    private Context context;
-    private List<FaHuoListBean> data = new ArrayList<>();
+public class FaHuoAdapter extends DataSourceAdapter<FaHuoListBean> {
     private ItemNotifyListener listener;
 
     public interface ItemNotifyListener {
@@ -31,36 +26,11 @@ public class FaHuoAdapter extends BaseAdapter {
     }
 
     public FaHuoAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setOnItemNotifyListener(ItemNotifyListener listener) {
         this.listener = listener;
-    }
-
-    public void setDataSource(List<FaHuoListBean> list, boolean clearFirst) {
-        if (clearFirst) {
-            data.clear();
-        }
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
