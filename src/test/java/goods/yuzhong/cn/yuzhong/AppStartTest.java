@@ -27,14 +27,13 @@ public class AppStartTest extends ServerTestBase {
     @Test
     public void launchHandsOnToMainWithTheServersVehicleTypes() throws Exception {
         Activity current = Robolectric.buildActivity(LodingActivity.class).setup().get();
-        print(current);
         Intent next;
         while ((next = nextScreen(current)) != null) {
+            print(current);
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, next).setup().get();
             final View root = current.getWindow().getDecorView();
             waitFor(() -> !texts(root).isEmpty());
-            print(current);
         }
         assertTrue(current instanceof MainActivity);
         final View root = current.getWindow().getDecorView();
