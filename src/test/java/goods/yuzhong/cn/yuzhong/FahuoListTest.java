@@ -153,6 +153,7 @@ public class FahuoListTest extends ServerTestBase {
         OrderDetail detail = start(OrderDetail.class, intent);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("订单编号：D201706020001"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("运费：490.54元"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("发货人：张三 13800138000\n浙江省杭州市西湖区文三路90号"));
 
         list.getChildAt(0).findViewById(R.id.fahuo_edit).performClick();
         intent = started();

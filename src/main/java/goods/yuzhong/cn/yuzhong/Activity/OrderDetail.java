@@ -54,9 +54,9 @@ public class OrderDetail extends BaseActivity {
         receive_date.setText("装货时间：" + s(d.getReceive_date()));
         vehicle_type.setText("所需车型：" + s(d.getNeed_vehicle_type_name()));
         consigner.setText("发货人：" + s(d.getConsigner_person()) + " " + s(d.getConsigner_tel())
-                + "\n" + s(d.getConsigner_address()) + s(d.getConsigner_address_detail()));
+                + "\n" + s(d.getConsigner_address_detail()));
         consignee.setText("收货人：" + s(d.getConsignee_person()) + " " + s(d.getConsignee_tel())
-                + "\n" + s(d.getConsignee_address()) + s(d.getConsignee_address_detail()));
+                + "\n" + s(d.getConsignee_address_detail()));
         line_km.setText("距离：" + s(d.getLine_km()) + "公里");
         order_money.setText("运费：" + s(d.getOrder_money()) + "元");
         goods.setText("货物：" + s(d.getGoods_name()) + " " + s(d.getGoods_weight()) + " " + s(d.getGoods_size())
