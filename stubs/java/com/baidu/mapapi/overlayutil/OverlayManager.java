@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's overlay helper base: the map draws nothing, so adding and zooming do nothing.
+// Stand-in for the Baidu map SDK's overlay helper base: the map draws nothing, so adding, removing and zooming do
+// nothing.
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -12,6 +13,9 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
     }
 
     public void addToMap() {
+    }
+
+    public void removeFromMap() {
     }
 
     public void zoomToSpan() {

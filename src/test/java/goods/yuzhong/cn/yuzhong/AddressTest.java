@@ -60,7 +60,7 @@ public class AddressTest extends ServerTestBase {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "发货地址");
         NewAddressActivity a = start(NewAddressActivity.class, nextStarted(list));
         set(a, R.id.address_username, "李四");
-        set(a, R.id.address_phoneNum, "13912345678");
+        set(a, R.id.address_phoneNum, "19912345678"); // a 199 number is a valid mobile number
         area(a);
         Location here = new Location("gps");
         here.setLatitude(30.2467);
@@ -79,7 +79,7 @@ public class AddressTest extends ServerTestBase {
         assertFalse(rows(pick).contains("王五"));
         tap(pick.findViewById(R.id.address_list), "李四");
         ShouhuoAddress item = (ShouhuoAddress) shadowOf(pick).getResultIntent().getSerializableExtra("item");
-        assertEquals("13912345678 浙江省杭州市滨江区 杭州市西湖区龙井路1号 120.1485",
+        assertEquals("19912345678 浙江省杭州市滨江区 杭州市西湖区龙井路1号 120.1485",
                 String.join(" ", item.getConnect_phone(), item.getArea_full_name(), item.getAddress_info(), item.getLongitude()));
     }
 

@@ -126,6 +126,13 @@ public class FahuoListTest extends ServerTestBase {
         waitForToast("发布成功");
         waitFor(() -> texts(row("490.54")).contains("已发布"));
         assertTrue(post("WalletNet/wallet", "shipper_id", "1001").contains("\"available_money\":\"9.46\""));
+
+        server.stop(); // the publish request fails: nothing happens
+        server = null;
+        rowButton("600", R.id.fahuo_fabu, "确认发布？");
+        Thread.sleep(500); // the refused request's null reply is posted by then
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(row("600")).contains("已发布"));
     }
 
     @Test

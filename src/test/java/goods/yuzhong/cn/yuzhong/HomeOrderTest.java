@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.google.gson.Gson;
+
 import goods.yuzhong.cn.yuzhong.Activity.*;
 import goods.yuzhong.cn.yuzhong.Bean.FaHuoParamBean;
 import goods.yuzhong.cn.yuzhong.Fragment.HuoDaoJiaActivity;
@@ -20,7 +24,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +129,52 @@ public class HomeOrderTest extends ServerTestBase {
     }
 
     @Test
+    public void aFeeAnsweredAfterTheVehicleChangedIsNotTaken() throws Exception {
+        Activity main = homePriced();
+        TabLayout tabs = main.findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        idle(); // the route is found and the fee for the second vehicle asked
+        Thread.sleep(500); // its reply now waits on the main thread
+        server.stop();
+        server = null;
+        tabs.getTabAt(2).select();
+        idle(); // the second vehicle's reply comes in, the third one's fee request fails
+        click(main, R.id.btnNow);
+        assertEquals("请等待计算运费", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void withoutVehicleTypesOrderingAsksForAVehicle() {
+        server.stop(); // the vehicle types never come
+        server = null;
+        loginAs("1001", "3");
+        Activity main = start(MainActivity.class, null);
+        click(main, R.id.btnNow);
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+        Activity hdj = start(HuoDaoJiaActivity.class, null);
+        click(hdj, R.id.btnNow);
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fiftyPlacesAreListedOnceAndLoadMoreAddsNone() {
+        List<PoiInfo> places = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            PoiInfo p = new PoiInfo();
+            p.name = "地点" + i;
+            p.location = new LatLng(30, 120);
+            places.add(p);
+        }
+        SelectAddresssListAct a = start(SelectAddresssListAct.class, new Intent().putExtra("proJson", new Gson().toJson(places)));
+        ListView list = a.findViewById(android.R.id.list);
+        list.setSelection(49);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(50, list.getCount() - list.getFooterViewsCount());
+        assertEquals(1, list.getFooterViewsCount()); // 没有更多数据
+    }
+
+    @Test
     public void noEndPickedAsksForTheEnd() {
         loginAs("1001", "3");
         Activity main = screen(MainActivity.class);
@@ -162,6 +215,9 @@ public class HomeOrderTest extends ServerTestBase {
         pickSaved(hdj, R.id.btnStartAddress);
         pickSaved(hdj, R.id.btnEndAddress);
         waitFor(() -> text(hdj, P).startsWith("预估价"));
+        String first = text(hdj, P);
+        typeStart(hdj, "西湖"); // the start picked again on the map is priced from there
+        waitFor(() -> text(hdj, P).startsWith("预估价") && !text(hdj, P).equals(first));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
         pickDate(hdj, day);
@@ -173,7 +229,7 @@ public class HomeOrderTest extends ServerTestBase {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         FaHuoParamBean bean = (FaHuoParamBean) nextStarted(hdj).getSerializableExtra("bean");
-        assertEquals(String.format("%tF 9:30", day), bean.getReceive_date());
+        assertEquals(String.format("%tF 09:30", day), bean.getReceive_date());
         assertEquals("文三路90号", bean.getConsigner_address());
         assertEquals("中山西路8号", bean.getConsignee_address());
     }

@@ -9,7 +9,6 @@ import goods.yuzhong.cn.yuzhong.Activity.*;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -51,12 +50,7 @@ public class LoginTest extends ServerTestBase {
     @SuppressWarnings("unchecked")
     @Test
     public void advertFlagOtherThanOneGoesStraightToMain() throws Exception {
-        Field f = server.getClass().getDeclaredField("state");
-        f.setAccessible(true);
-        Object state = f.get(server);
-        f = state.getClass().getDeclaredField("adverts");
-        f.setAccessible(true);
-        ((Map<String, Integer>) f.get(state)).put("adv_shipper", 0);
+        ((Map<String, Integer>) serverState("adverts")).put("adv_shipper", 0);
         LoginActivity a = login("13900139000", "abc123");
         waitFor(a::isFinishing);
         assertOpens(MainActivity.class, nextStarted(a));
@@ -66,7 +60,7 @@ public class LoginTest extends ServerTestBase {
     public void wrongPasswordOrUnknownPhoneShowsTheServersTextAndStays() {
         LoginActivity a = login("13800138000", "abc124");
         waitForToast("密码错误");
-        LoginActivity b = login("13700137000", "abc123");
+        LoginActivity b = login("19900199000", "abc123"); // a 199 number passes the phone check
         waitForToast("该货主手机号(账号)不存在");
         assertFalse(a.isFinishing() || b.isFinishing());
         assertEquals("", getString(app(), "SHIPPERID"));

@@ -19,6 +19,7 @@ import goods.yuzhong.cn.yuzhong.TUtils.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.*;
 
 import stubserver.BackendServer;
@@ -107,6 +108,20 @@ public class MeCentreTest extends ServerTestBase {
         app().sendBroadcast(done);
         waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", nextStarted(setting).getType());
+    }
+
+    @Test
+    public void version10IsNewerThan9AndARemarkWithPercentShows() throws Exception {
+        Object update = ((Map<?, ?>) serverState("appUpdates")).get("1");
+        for (String[] kv : new String[][]{{"version_code", "10"}, {"version_remark", "下载提速50%"}}) {
+            Field f = update.getClass().getDeclaredField(kv[0]);
+            f.setAccessible(true);
+            f.set(update, kv[1]);
+        }
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 9;
+        start(SettingActivity.class, null).findViewById(R.id.check_update).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("下载提速50%"));
     }
 
     @Test

@@ -22,8 +22,11 @@ public class PushMessageTest extends ServerTestBase {
     private static final String PUSH = "cn.jpush.android.intent.";
 
     private ShadowApplication send(String action, String type) {
-        app().sendBroadcast(new Intent(PUSH + action).putExtra("cn.jpush.android.MESSAGE",
-                "{\"title\":\"新订单\",\"content\":\"司机已接单\",\"type\":\"" + type + "\"}"));
+        return sendText(action, "{\"title\":\"新订单\",\"content\":\"司机已接单\",\"type\":\"" + type + "\"}");
+    }
+
+    private ShadowApplication sendText(String action, String message) {
+        app().sendBroadcast(new Intent(PUSH + action).putExtra("cn.jpush.android.MESSAGE", message));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((Application) app());
     }
@@ -48,6 +51,14 @@ public class PushMessageTest extends ServerTestBase {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine comes up
         assertEquals("司机已接单", tts.getLastSpokenText());
+    }
+
+    @Test
+    public void unknownTypeOrPlainTextMessageStillPostsWithoutATapAction() {
+        send("MESSAGE_RECEIVED", "tousu");
+        sendText("MESSAGE_RECEIVED", "司机已到达");
+        assertEquals(1, notifications().size()); // both post as notification 1
+        assertNull(notifications().getAllNotifications().get(0).contentIntent);
     }
 
     @Test

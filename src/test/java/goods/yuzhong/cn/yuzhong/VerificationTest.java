@@ -3,6 +3,7 @@ package goods.yuzhong.cn.yuzhong;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -101,6 +104,15 @@ public class VerificationTest extends ServerTestBase {
         click(form, R.id.my_commit);
         waitForToast("请上传图片");
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no 正在提交
+
+        File notAPicture = new File(app().getCacheDir(), "d.jpeg");
+        Files.write(notAPicture.toPath(), "text".getBytes());
+        click(form, R.id.real_img);
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(notAPicture.getPath()))));
+        Bitmap failed = BitmapFactory.decodeResource(app().getResources(), R.mipmap.img);
+        int colour = failed.getPixel(failed.getWidth() / 2, failed.getHeight() / 2);
+        waitFor(() -> shows(form.findViewById(R.id.real_img), colour)); // the failure picture, no crash
     }
 
     @Test
@@ -166,14 +178,14 @@ public class VerificationTest extends ServerTestBase {
         }
         shadowOf(form).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         View slot = form.findViewById(viewId);
-        if (viewId != R.id.real_address) waitFor(() -> showsPicture(slot));
+        if (viewId != R.id.real_address) waitFor(() -> shows(slot, Color.BLACK));
     }
 
-    /** The slot shows the picture (black in the middle), not the placeholder. */
-    private static boolean showsPicture(View slot) {
+    /** The slot shows that colour in the middle: black for the picture, not the placeholder. */
+    private static boolean shows(View slot, int colour) {
         Bitmap shot = Bitmap.createBitmap(slot.getWidth(), slot.getHeight(), Bitmap.Config.ARGB_8888);
         slot.draw(new Canvas(shot));
-        return shot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2) == Color.BLACK;
+        return shot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2) == colour;
     }
 
     private static ListView find(View view) {

@@ -96,6 +96,12 @@ public class WalletJifenTest extends ServerTestBase {
         assertEquals("请输入要转出的积分", getTextOfLatestToast());
         screen.findViewById(R.id.zhuanru_btn).performClick();
         assertEquals("请输入要从转出的积分", getTextOfLatestToast());
+        type(screen, "99999999999");
+        assertEquals("请输入正确的积分", getTextOfLatestToast());
+        type(screen, "100");
+        ((EditText) screen.findViewById(R.id.zhuanru_jifen)).setText("15"); // edited before the new value is worked out
+        screen.findViewById(R.id.zhuanru_btn).performClick();
+        assertEquals("请输入要从转出的积分", getTextOfLatestToast());
         type(screen, "300");
         screen.findViewById(R.id.zhuanru_btn).performClick();
         waitForToast("积分不足");

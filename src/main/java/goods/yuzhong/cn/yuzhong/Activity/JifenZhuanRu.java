@@ -88,10 +88,19 @@ public class JifenZhuanRu extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 zhuanRuJifen = s.toString();
                 handler.removeCallbacks(mDelayInputTask);
+                // 实际积分只对当前输入有效，重新计算前清空，提交时不会带上旧值
+                shijiJifen.setText("");
                 if (TextUtils.isEmpty(zhuanRuJifen)) {
                     ToastUtils.s("请输入要转出的积分");
                     return;
-                } else if (Integer.parseInt(zhuanRuJifen) % bean.getMin_value() != 0.0) {
+                }
+                try {
+                    Integer.parseInt(zhuanRuJifen);
+                } catch (NumberFormatException e) {
+                    ToastUtils.s("请输入正确的积分");
+                    return;
+                }
+                if (Integer.parseInt(zhuanRuJifen) % bean.getMin_value() != 0.0) {
                     ToastUtils.s("转出的积分必须是" + bean.getMin_value() + "的倍数");
                     return;
                 } else if (Integer.parseInt(zhuanRuJifen) < bean.getMin_value()) {

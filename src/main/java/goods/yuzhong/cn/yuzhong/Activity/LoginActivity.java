@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         username = login_username.getText().toString().trim();
         password = login_password.getText().toString().trim();
         if (!TextUtils.isEmpty(username)&&!TextUtils.isEmpty(password)) {
-            if(username.length()==11&&username.matches("^(13[0-9]|15[012356789]|17[0-9]|18[0-9]|14[57])[0-9]{8}$")){
+            if(username.length()==11&&username.matches("^(13[0-9]|14[5-9]|15[012356789]|16[2567]|17[0-9]|18[0-9]|19[0-35-9])[0-9]{8}$")){
                 showLoadingDialog("正在登陆,请稍后",true, true);
                 encode = Md5.encode(password);
                 userSrv.loginForShipper(username, encode, "2");

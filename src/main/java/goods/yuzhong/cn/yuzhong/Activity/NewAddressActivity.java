@@ -388,8 +388,8 @@ public class NewAddressActivity extends BaseActivity {
             ToastUtils.s("名称不能为空哦！");
             return;
         }
-        // 自定义正则表达式 13[0-9]|15[012356789]|17[0-9]|18[0-9]|14[57])\\d{8}
-        if (TextUtils.isEmpty(phonenum) || !(phonenum.matches("^(13[0-9]|15[012356789]|17[0-9]|18[0-9]|14[57])[0-9]{8}$"))) {
+        // 自定义正则表达式: 13、14、15、16、17、18、19 号段的手机号
+        if (TextUtils.isEmpty(phonenum) || !(phonenum.matches("^(13[0-9]|14[5-9]|15[012356789]|16[2567]|17[0-9]|18[0-9]|19[0-35-9])[0-9]{8}$"))) {
             ToastUtils.s("手机号不能为空或不合法，请重试！");
             return;
         }
@@ -506,6 +506,7 @@ public class NewAddressActivity extends BaseActivity {
                     addressUsername.setText(username.replaceAll(" ", ""));
                     addressPhoneNum.setText(usernumber.replaceAll(" ", ""));
                 }
+                phone.close();
             } else {
                 Toast.makeText(NewAddressActivity.this, "请选择联系人", Toast.LENGTH_SHORT).show();
             }

@@ -84,8 +84,7 @@ public class SelectAddresssListAct extends BaseActivity implements View.OnClickL
                 loadData();
             }
         });
-        // Pages start at 1 with a size of 50. loadData uses both values: page 1 sets the flag
-        // passed to setDataSource, and the size drives the load-more check.
+        // Pages start at 1 with a size of 50. The size drives the load-more check in loadData.
         refreshLayout.configInitPageNum(1);
         refreshLayout.configInitPageSize(50);
 
@@ -117,9 +116,10 @@ public class SelectAddresssListAct extends BaseActivity implements View.OnClickL
         List<PoiInfo> ret = gson.fromJson(proJson, new TypeToken<List<PoiInfo>>() {}.getType());
         if (ret != null) {
             // The count is taken before setDataSource so the check below can tell whether this
-            // load added anything.
+            // load added anything. The string holds the whole list, so every load replaces the
+            // rows: a load-more adds none and ends paging.
             int count = mAdapter.getCount();
-            mAdapter.setDataSource(ret, refreshLayout.getPageNow() == 1);
+            mAdapter.setDataSource(ret, true);
             if (refreshLayout.isLoadMore()) {
                 // More data is reported only if the count changed and the total is a multiple of
                 // the page size. With size 50, a total of 50 gives true and a total of 37 gives

@@ -451,12 +451,26 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    /**
+     * A picture that can't be read or compressed shows the error image, and its slot stays as
+     * it was.
+     */
+    private Action1<Throwable> compressFailed(final ImageView img) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                Glide.with(getApplicationContext()).load(R.mipmap.img).into(img);
+            }
+        };
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch compresses the picked files, shows the loading image, and then shows the
-        // compressed bytes and stores them in the slot. With max_select_count 1 the loop runs
-        // once. With more paths, the last compression to arrive wins the slot.
+        // compressed bytes, stores them in the slot and marks it picked; a failed compression
+        // shows the error image. With max_select_count 1 the loop runs once. With more paths,
+        // the last compression to arrive wins the slot.
         if (requestCode == REQUEST_IMAGE4) {
             if (resultCode == RESULT_OK) {
                 path1 = data.getStringArrayListExtra("select_result");
@@ -474,11 +488,10 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void call(byte[] bytes) {
                                     imageCache[0] = bytes;
+                                    picFlag1 = true;
                                     Glide.with(getApplicationContext()).load(bytes).error(R.mipmap.img).placeholder(R.mipmap.jz).dontAnimate().dontTransform().centerCrop().into(real_img);
                                 }
-                            });
-                    // The flag is set when the compression is started, not when its bytes arrive.
-                    picFlag1 = true;
+                            }, compressFailed(real_img));
                 }
             }
         } else if (requestCode == REQUEST_IMAGE2) {
@@ -498,10 +511,10 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void call(byte[] bytes) {
                                     imageCache[1] = bytes;
+                                    picFlag2 = true;
                                     Glide.with(getApplicationContext()).load(bytes).error(R.mipmap.img).placeholder(R.mipmap.jz).dontAnimate().dontTransform().centerCrop().into(card_img);
                                 }
-                            });
-                    picFlag2 = true;
+                            }, compressFailed(card_img));
                 }
             }
         } else if (requestCode == REQUEST_IMAGE3) {
@@ -521,10 +534,10 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void call(byte[] bytes) {
                                     imageCache[2] = bytes;
+                                    picFlag3 = true;
                                     Glide.with(getApplicationContext()).load(bytes).error(R.mipmap.img).placeholder(R.mipmap.jz).dontAnimate().dontTransform().centerCrop().into(card_img2);
                                 }
-                            });
-                    picFlag3 = true;
+                            }, compressFailed(card_img2));
                 }
             }
         } else if (requestCode == REQUEST_IMAGE5) {
@@ -544,10 +557,10 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void call(byte[] bytes) {
                                     imageCache[3] = bytes;
+                                    picFlag4 = true;
                                     Glide.with(getApplicationContext()).load(bytes).error(R.mipmap.img).placeholder(R.mipmap.jz).dontAnimate().dontTransform().centerCrop().into(licence_img);
                                 }
-                            });
-                    picFlag4 = true;
+                            }, compressFailed(licence_img));
                 }
             }
         } else {

@@ -413,12 +413,12 @@ public class FahuoFragment extends BaseFragment implements View.OnClickListener,
 
     public void faBu(FaHuoBean ret) {
         // If publishing fails and the text contains 余额不足, the user is offered MyWalletActivity.
-        // Any other failure just shows the server text.
+        // Any other failure just shows the server text; a failed request (null) changes nothing.
         if (ret != null && ret.isSuccess()) {
             ToastUtils.s(ret.getText());
             refreshLayout.setRefreshing(true);
             loadData(1);
-        } else if (ret.getText().indexOf("余额不足") >= 0) {
+        } else if (ret != null && ret.getText().indexOf("余额不足") >= 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("提示信息");
             builder.setMessage("余额不足,是否充值？");
@@ -433,7 +433,7 @@ public class FahuoFragment extends BaseFragment implements View.OnClickListener,
                 }
             });
             builder.show();
-        } else {
+        } else if (ret != null) {
             ToastUtils.s(ret.getText());
         }
     }

@@ -153,6 +153,11 @@ public class HomeFragment extends BaseFragment {
      * null.
      */
     private Double moneyAmount = null;
+    /**
+     * Fee requests not answered yet, and how many of them were sent before the inputs last
+     * changed. Replies come back in the order sent, so that many replies are stale and dropped.
+     */
+    private int feeRequests, staleFeeReplies;
     private String userLevelId;
     private String username;
     private String password;
@@ -195,6 +200,9 @@ public class HomeFragment extends BaseFragment {
                     route = result.getRouteLines().get(0);
                     DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(map);
                     map.setOnMarkerClickListener(overlay);
+                    if (routeOverlay != null) {
+                        routeOverlay.removeFromMap(); // the previous route goes
+                    }
                     routeOverlay = overlay;
                     overlay.setData(route);
                     overlay.addToMap();
@@ -218,6 +226,7 @@ public class HomeFragment extends BaseFragment {
                             // The assignment inside the call also stores the distance in the
                             // line_km field. toSendGoodsActivity treats a non-empty line_km as
                             // proof that a route distance exists.
+                            feeRequests++;
                             huodaojiaSrv.calculateFreightFee(price_type, need_vehicle_type, HomeFragment.this.line_km = String.valueOf(line_km), "", "", userLevelId);
 
                         }
@@ -390,7 +399,8 @@ public class HomeFragment extends BaseFragment {
      */
     private void toSendGoodsActivity(String now) {
         int index = viewPager.getCurrentItem();
-        if (index < 0) {
+        // Until the vehicle types arrive there is no adapter and no vehicle to order.
+        if (index < 0 || viewPagerAdapter == null) {
             ToastUtils.l("请选择车型");
             return;
         }
@@ -478,13 +488,13 @@ public class HomeFragment extends BaseFragment {
         Dialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                Calendar now = Calendar.getInstance();
                 Calendar ca = Calendar.getInstance();
                 ca.set(Calendar.YEAR, year);
                 ca.set(Calendar.MONTH, monthOfYear);
                 ca.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                Calendar now = Calendar.getInstance();
-                // A date before the current moment is rejected, and the time picker only opens for
-                // an accepted date. ca keeps the time of day at which it was created.
+                // A date before today is rejected, and the time picker only opens for an accepted
+                // date. ca is made after now and keeps that time of day, so today is accepted.
                 if (ca.before(now)) {
                     Toast.makeText(getActivity(), "不能选择过去的时间", Toast.LENGTH_LONG).show();
                 } else {
@@ -505,9 +515,8 @@ public class HomeFragment extends BaseFragment {
         Dialog dialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                // Hour and minute are appended without zero padding: hour 9 and minute 5 give "
-                // 9:5", not the "HH:mm" form that setOnNow uses.
-                txt.append(" " + hourOfDay + ":" + minute);
+                // Hour and minute are appended zero-padded, in the "HH:mm" form that setOnNow uses.
+                txt.append(String.format(" %02d:%02d", hourOfDay, minute));
                 toSendGoodsActivity(txt.toString());
             }
         }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true) {
@@ -670,13 +679,13 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Recalculates the fee for the current vehicle page and pricing mode. It returns silently if
-     * an endpoint is missing. In distance mode it only starts a driving-route search, and the fee
-     * request is sent later from the route callback. In service-point mode it requests the fee at
-     * once, with an empty distance.
+     * the vehicle types have not arrived or an endpoint is missing. In distance mode it only
+     * starts a driving-route search, and the fee request is sent later from the route callback.
+     * In service-point mode it requests the fee at once, with an empty distance.
      */
     private void calculateFreightFee() {
         int pageIndex = viewPager.getCurrentItem();
-        if (pageIndex >= 0) {
+        if (pageIndex >= 0 && viewPagerAdapter != null) {
             VehicleType.Vehicle vehicle = viewPagerAdapter.getSelectData(pageIndex);
             String need_vehicle_type = vehicle.getId();//需要车型
             int checkId = radioGroup.getCheckedRadioButtonId();
@@ -694,6 +703,7 @@ public class HomeFragment extends BaseFragment {
                     // The old fee is cleared before the async search, so an order can't go out
                     // with the price of the previous route.
                     moneyAmount = null;
+                    staleFeeReplies = feeRequests;
                     showLoadingDialog("正在计算路线距离", true, true);
                     //路径规划
                     LatLng l = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
@@ -704,21 +714,28 @@ public class HomeFragment extends BaseFragment {
                 }
             } else if (startServiceAddress != null && endServiceAddress != null) {
                 moneyAmount = null;
+                staleFeeReplies = feeRequests;
                 String start_town = startServiceAddress.getServiceId();
                 String end_town = endServiceAddress.getServiceId();
                 // In service-point mode the distance is passed as "" and the two service ids take
                 // its place.
+                feeRequests++;
                 huodaojiaSrv.calculateFreightFee(price_type, need_vehicle_type, "", start_town, end_town, userLevelId);
             }
         }
     }
 
     /**
-     * Applies a fee result. If the result is null or not successful, moneyAmount is left
-     * unchanged, so it stays null after a reset and ordering stays blocked. A value of 35.5 is
-     * shown as "35.5" inside the red price text.
+     * Applies a fee result. A stale reply, or one that is null or not successful, leaves
+     * moneyAmount unchanged, so it stays null after a reset and ordering stays blocked. A value of
+     * 35.5 is shown as "35.5" inside the red price text.
      */
     public void calculateFreightFee(CommonRet<Double> data) {
+        feeRequests--;
+        if (staleFeeReplies > 0) {
+            staleFeeReplies--;
+            return;
+        }
         if (data == null || !data.success) {
             return;
         }

@@ -140,6 +140,11 @@ public class HuoDaoJiaActivity extends BaseActivity {
      * it is null.
      */
     private Double moneyAmount = null;
+    /**
+     * Fee requests not answered yet, and how many of them were sent before the inputs last
+     * changed. Replies come back in the order sent, so that many replies are stale and dropped.
+     */
+    private int feeRequests, staleFeeReplies;
     private GeoCoder geoCoder;
     private TextureMapView mapView;
     private BaiduMap map;
@@ -234,7 +239,8 @@ public class HuoDaoJiaActivity extends BaseActivity {
         // The fee checks run in this order: vehicle, start, end, distance or points, then fee.
         // Each failure shows a hint and leaves the bean untouched.
         int currentItem = viewPager.getCurrentItem();
-        if (currentItem < 0) {
+        // Until the vehicle types arrive there is no adapter and no vehicle to order.
+        if (currentItem < 0 || viewPagerAdapter == null) {
             ToastUtils.l("请选择车型");
         } else {
             VehicleType.Vehicle selectData = viewPagerAdapter.getSelectData(currentItem);
@@ -316,13 +322,13 @@ public class HuoDaoJiaActivity extends BaseActivity {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // The picked date keeps the current time of day. Only year, month and day are
-                // replaced.
+                // The picked date keeps the current time of day, taken after now so that today
+                // is accepted. Only year, month and day are replaced.
+                Calendar now = Calendar.getInstance();
                 Calendar m = Calendar.getInstance();
                 m.set(Calendar.YEAR, year);
                 m.set(Calendar.MONTH, monthOfYear);
                 m.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                Calendar now = Calendar.getInstance();
                 if (m.before(now)) {
                     Toast.makeText(getApplicationContext(), "不能选择过去的时间", Toast.LENGTH_LONG).show();
                 } else {
@@ -345,7 +351,7 @@ public class HuoDaoJiaActivity extends BaseActivity {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // Submitting from here runs the same checks as the send-now button.
-                txt.append(" " + hourOfDay + ":" + minute);
+                txt.append(String.format(" %02d:%02d", hourOfDay, minute));
                 toSendGoodsActivity(txt.toString());
             }
         }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true) {
@@ -494,14 +500,15 @@ public class HuoDaoJiaActivity extends BaseActivity {
 
     /**
      * Recalculates the fee for the current vehicle, mode and addresses. It returns silently while
-     * either end is missing. Distance mode only starts a route search, and the fee request is sent
-     * from the route callback once the distance is known.
+     * the vehicle types have not arrived or either end is missing. Distance mode only starts a
+     * route search, and the fee request is sent from the route callback once the distance is
+     * known.
      */
     private void calculateFreightFee() {
         //计算运费
         int currentItem = viewPager.getCurrentItem();
 
-        if (currentItem >= 0) {
+        if (currentItem >= 0 && viewPagerAdapter != null) {
             VehicleType.Vehicle selectData = viewPagerAdapter.getSelectData(currentItem);
             String goods_type = selectData.getId();//货车的类型ID
             String need_goods_type = goods_type;
@@ -535,6 +542,7 @@ public class HuoDaoJiaActivity extends BaseActivity {
                 // The old fee is cleared before the search, so a fee for previous points cannot be
                 // submitted while the new one is pending.
                 moneyAmount = null;
+                staleFeeReplies = feeRequests;
                 showLoadingDialog("正在计算路线距离", true, true);
                 // The stored strings are parsed again here. A non-numeric coordinate throws before
                 // the search starts.
@@ -553,19 +561,26 @@ public class HuoDaoJiaActivity extends BaseActivity {
                     return;
                 }
                 moneyAmount = null;
+                staleFeeReplies = feeRequests;
                 start_town = startServiceAddress.getServiceId();
                 end_town = endServiceAddress.getServiceId();
             }
 
+            feeRequests++;
             huodaojiaSrv.calculateFreightFee(price_type, need_goods_type, line_km, start_town, end_town, userLevelId);
         }
     }
 
     /**
-     * Handles the fee result. On failure nothing changes, so moneyAmount stays null and submission
-     * stays blocked. The value is printed with %s, so 125.5 shows as 125.5.
+     * Handles the fee result. On failure or a stale reply nothing changes, so moneyAmount stays
+     * null and submission stays blocked. The value is printed with %s, so 125.5 shows as 125.5.
      */
     public void calculateFreightFee(CommonRet<Double> ret) {
+        feeRequests--;
+        if (staleFeeReplies > 0) {
+            staleFeeReplies--;
+            return;
+        }
         if (ret != null && ret.success == true) {
             this.moneyAmount = ret.data;
             String content = String.format("<small>预估价:<font color='red'>%s</font>元</small>", moneyAmount);
@@ -773,6 +788,9 @@ public class HuoDaoJiaActivity extends BaseActivity {
                     route = drivingRouteResult.getRouteLines().get(0);
                     MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(map);
                     map.setOnMarkerClickListener(overlay);
+                    if (routeOverlay != null) {
+                        routeOverlay.removeFromMap(); // the previous route goes
+                    }
                     routeOverlay = overlay;
                     overlay.setData(route);
                     overlay.addToMap();
@@ -805,6 +823,7 @@ public class HuoDaoJiaActivity extends BaseActivity {
 
                             // The assignment to line_km is what later lets toSendGoodsActivity
                             // pass its distance check. The point ids are empty in distance mode.
+                            feeRequests++;
                             huodaojiaSrv.calculateFreightFee(price_type, need_vehicle_type, line_km = String.valueOf(km), "", "", userLevelId);
                         }
                     }

@@ -68,7 +68,7 @@ public class AppUpdateUtil {
     }
 
     private void AlertNotifyMsg(final String Comment, final String downPath) {
-        new AlertDialog.Builder(window).setTitle("更新提示").setMessage(String.format(Comment))
+        new AlertDialog.Builder(window).setTitle("更新提示").setMessage(Comment)
                 .setInverseBackgroundForced(true).setCancelable(false).setPositiveButton("立马更新", new DialogInterface.OnClickListener() {
 
             @Override
@@ -137,9 +137,11 @@ public class AppUpdateUtil {
                         PackageManager packageManager = window.getPackageManager();
                         PackageInfo packInfo = packageManager.getPackageInfo(window.getPackageName(), 0);
                         int versionCode = packInfo.versionCode;
-                        if (String.valueOf(versionCode).compareTo(version.getVersion_code()) == 0) {
+                        // 版本号按数字比较: 9 < 10
+                        int serverCode = Integer.parseInt(version.getVersion_code().trim());
+                        if (versionCode == serverCode) {
                             notifyWithAddition("已是最新版本");
-                        } else if (String.valueOf(versionCode).compareTo(version.getVersion_code()) < 0) {
+                        } else if (versionCode < serverCode) {
                             AlertNotifyMsg("版本名称：" + version.getVersion_name() + "\n更新内容：" + version.getVersion_remark(),
                                     version.getVersion_url());
                         }

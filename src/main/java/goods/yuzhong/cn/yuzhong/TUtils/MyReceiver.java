@@ -113,14 +113,16 @@ public class MyReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, BaiduttsService.class);
         intent.putExtra("command", "speak");
-        intent.putExtra("text", content.toString());
+        intent.putExtra("text", content); // null when the message has no content: nothing is spoken
 
         context.startService(intent);
 
 
         Intent mIntent = openNotification(context, bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(pendingIntent);
+        if (mIntent != null) { // a type that opens nothing posts the notification without a tap action
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(pendingIntent);
+        }
         builder.setAutoCancel(true);
         nm.notify(1, builder.build());
 
