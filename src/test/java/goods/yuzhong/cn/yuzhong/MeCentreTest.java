@@ -27,7 +27,7 @@ import stubserver.BackendServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the personal centre tab, its menu, my info, the push id, and the settings' update check. */
+/** The personal centre tab, its menu, my info, the push id, and the settings' update check. */
 public class MeCentreTest extends ServerTestBase {
 
     private MainActivity openMe() {

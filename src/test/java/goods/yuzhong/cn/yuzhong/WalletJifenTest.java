@@ -18,7 +18,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Issue 8: the wallet, the points with their transfer settings, the transfer and its records. */
+/** The wallet, the points with their transfer settings, the transfer and its records. */
 public class WalletJifenTest extends ServerTestBase {
 
     private static String text(Activity screen, int id) {
