@@ -228,9 +228,6 @@ public class NewAddressActivity extends BaseActivity {
         addressArea1 = bean.getArea_full_name();
     }
 
-    /**
-     * onActivityResult compares against the literal 0x0FF2, so both must change together.
-     */
     public static final int REQUEST_ADDRESS_MAP = 0x0FF2;
 
     @OnClick({R.id.phone, R.id.ll_address, R.id.address_detail_relative, R.id.address_detail, R.id.address_map,
@@ -475,7 +472,7 @@ public class NewAddressActivity extends BaseActivity {
             addressArea.setText(addressArea1);
             addressAreaId = data.getStringExtra("data_id");
         }
-        if (requestCode == 0x0FF2 && resultCode == RESULT_OK) {     // 地图取地址选择!!
+        if (requestCode == REQUEST_ADDRESS_MAP && resultCode == RESULT_OK) {     // 地图取地址选择!!
             locationAddress = DragMapActivity.getData(data);
             // Map coordinates replace any loaded from the bean, and these are the values
             // SaveAddress sends.

@@ -101,9 +101,9 @@ public class SelectAddresssListAct extends BaseActivity implements View.OnClickL
                 intent.putExtra(ADDRESS_DATA, info.address+info.name);
                 intent.putExtra(ADDRESS_LAT, info.location.latitude);
                 intent.putExtra(ADDRESS_LNG, info.location.longitude);
-                // -1 is Activity.RESULT_OK. The launching intent is reused, so the caller also
-                // gets back every extra it sent, including proJson.
-                setResult(-1, intent);
+                // The launching intent is reused, so the caller also gets back every extra it
+                // sent, including proJson.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
