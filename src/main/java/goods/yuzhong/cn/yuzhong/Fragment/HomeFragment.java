@@ -103,8 +103,8 @@ public class HomeFragment extends BaseFragment {
     private static final int REQUEST_START_ADDRESS_MAN = 0xfff1;//起始位置,联系人
     public static final int REQUEST_END_ADDRESS_MAP = 0xff2;//结束位置,地图定位
     private static final int REQUEST_END_ADDRESS_MAN = 0xfff2;//结束位置,联系人
-    private static final int REQUEST_ADDRESS_SSS = 0xfa0;//结束位置,地图选点
-    private static final int REQUEST_ADDRESS_SS = 0xff3;//起始位置,地图选点
+    private static final int REQUEST_END_ADDRESS_PICK = 0xfa0;//结束位置,地图选点
+    private static final int REQUEST_START_ADDRESS_PICK = 0xff3;//起始位置,地图选点
     @BindView(R.id.tab)
     TabLayout tab;//车型标签
     @BindView(R.id.txtStartAddress)
@@ -268,9 +268,9 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void distanceCalc(int reqestCode) {
+    private void distanceCalc(int requestCode) {
         Intent it = new Intent(getActivity(), DragMapActivity.class);
-        startActivityForResult(it, reqestCode);
+        startActivityForResult(it, requestCode);
     }
 
     @OnClick({R.id.btnEndAddress_location, R.id.btnEndAddress_man})
@@ -291,8 +291,8 @@ public class HomeFragment extends BaseFragment {
      * When a username and password are stored, the saved contact list is opened. Otherwise the map
      * picker is opened, prefilled with whatever sender coordinates the bean already holds.
      */
-    private void chooseContactMan(int reqeustCode) {//选择联系人
-        switch (reqeustCode) {
+    private void chooseContactMan(int requestCode) {//选择联系人
+        switch (requestCode) {
             case REQUEST_START_ADDRESS_MAN:
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                     Intent intent = new Intent(getActivity(), ShouSendGoodsActivity.class);
@@ -307,19 +307,17 @@ public class HomeFragment extends BaseFragment {
                         // every match of it from the address.
                         it.putExtra("address", faHuoParamBean.getConsigner_address().replaceAll(faHuoParamBean.getConsigner_city(), ""));
                     }
-                    String sin = faHuoParamBean.getConsigner_latitude()==null?"":faHuoParamBean.getConsigner_latitude();
+                    String latitude = faHuoParamBean.getConsigner_latitude()==null?"":faHuoParamBean.getConsigner_latitude();
                     // Latitude and longitude are passed separately and only when stored, so the
                     // picker may get one without the other.
-                    if(!sin.equals("")){
-                    Double sin1 = Double.valueOf(sin);
-                    it.putExtra("latitude",sin1);}
-                    String asd = faHuoParamBean.getConsigner_longitude()==null?"":faHuoParamBean.getConsigner_longitude();
-                    if(!asd.equals("")){
+                    if(!latitude.equals("")){
+                    it.putExtra("latitude",Double.valueOf(latitude));}
+                    String longitude = faHuoParamBean.getConsigner_longitude()==null?"":faHuoParamBean.getConsigner_longitude();
+                    if(!longitude.equals("")){
 
-                    Double asd1 = Double.valueOf(asd);
-                    it.putExtra("longitude",asd1);}
+                    it.putExtra("longitude",Double.valueOf(longitude));}
 
-                    startActivityForResult(it, REQUEST_ADDRESS_SS);
+                    startActivityForResult(it, REQUEST_START_ADDRESS_PICK);
                 }
 
                 break;
@@ -334,24 +332,22 @@ public class HomeFragment extends BaseFragment {
                     Intent it = new Intent(getActivity(), DragMapSelectAtivity.class);
                     if(!TextUtils.isEmpty(faHuoParamBean.getConsigner_person())){
                         it.putExtra("address", faHuoParamBean.getConsigner_address().replaceAll(faHuoParamBean.getConsigner_city(), ""));  }
-                    String sin = faHuoParamBean.getConsigner_latitude()==null?"":faHuoParamBean.getConsigner_latitude();
-                    if(!sin.equals("")){
-                    Double sin1 = Double.valueOf(sin);
-                    it.putExtra("latitude",sin1);}
-                    String asd = faHuoParamBean.getConsigner_longitude()==null?"":faHuoParamBean.getConsigner_longitude();
-                    if(!asd.equals("")){
-                    Double asd1 = Double.valueOf(asd);
-                    it.putExtra("longitude",asd1);}
+                    String latitude = faHuoParamBean.getConsigner_latitude()==null?"":faHuoParamBean.getConsigner_latitude();
+                    if(!latitude.equals("")){
+                    it.putExtra("latitude",Double.valueOf(latitude));}
+                    String longitude = faHuoParamBean.getConsigner_longitude()==null?"":faHuoParamBean.getConsigner_longitude();
+                    if(!longitude.equals("")){
+                    it.putExtra("longitude",Double.valueOf(longitude));}
 
-                    startActivityForResult(it, REQUEST_ADDRESS_SSS);
+                    startActivityForResult(it, REQUEST_END_ADDRESS_PICK);
                 }
                 break;
         }
     }
 
-    private void netgridCalc(int requestEndAddress) {
+    private void netgridCalc(int requestCode) {
         Intent it = new Intent(getActivity(), SelectAddressActivity.class);
-        startActivityForResult(it, requestEndAddress);
+        startActivityForResult(it, requestCode);
     }
 
     /**
@@ -564,57 +560,57 @@ public class HomeFragment extends BaseFragment {
                     // The contact fields are set twice, and the second group wins: the bean ends
                     // with connect_person as the person and the bare address_info as the address.
                     // Only address_detail and city keep the area-prefixed form.
-                    ShouhuoAddress qa = (ShouhuoAddress) data.getSerializableExtra("item");
+                    ShouhuoAddress consigner = (ShouhuoAddress) data.getSerializableExtra("item");
                     // The coordinates are parsed to Double and then written back as strings, so
                     // "30.50" is stored as "30.5". A null or non-numeric value throws here.
-                    Double qlongitude = Double.valueOf(qa.getLongitude());
-                    Double qlatitude = Double.valueOf(qa.getLatitude());
-                    faHuoParamBean.setConsigner_latitude(String.valueOf(qlatitude));
-                    faHuoParamBean.setConsigner_longitude(String.valueOf(qlongitude));
-                    faHuoParamBean.setConsigner_person(qa.getAddress_name());
-                    faHuoParamBean.setConsigner_tel(qa.getConnect_phone());
-                    faHuoParamBean.setConsigner_area(qa.getArea_id());
-                    faHuoParamBean.setConsigner_address(qa.getArea_full_name() + qa.getAddress_info());
-                    faHuoParamBean.setConsigner_address_detail(qa.getArea_full_name() + qa.getAddress_info());
-                    faHuoParamBean.setConsigner_city(qa.getArea_full_name());
-                    faHuoParamBean.setConsigner_floor_info(qa.getFloor_info());
-                    txtStartAddress.setText(qa.getAddress_info());
-                    faHuoParamBean.setConsigner_person(qa.getConnect_person());
-                    faHuoParamBean.setConsigner_tel(qa.getConnect_phone());
-                    faHuoParamBean.setConsigner_area(qa.getArea_id());
-                    faHuoParamBean.setConsigner_address(qa.getAddress_info());
+                    Double consignerLongitude = Double.valueOf(consigner.getLongitude());
+                    Double consignerLatitude = Double.valueOf(consigner.getLatitude());
+                    faHuoParamBean.setConsigner_latitude(String.valueOf(consignerLatitude));
+                    faHuoParamBean.setConsigner_longitude(String.valueOf(consignerLongitude));
+                    faHuoParamBean.setConsigner_person(consigner.getAddress_name());
+                    faHuoParamBean.setConsigner_tel(consigner.getConnect_phone());
+                    faHuoParamBean.setConsigner_area(consigner.getArea_id());
+                    faHuoParamBean.setConsigner_address(consigner.getArea_full_name() + consigner.getAddress_info());
+                    faHuoParamBean.setConsigner_address_detail(consigner.getArea_full_name() + consigner.getAddress_info());
+                    faHuoParamBean.setConsigner_city(consigner.getArea_full_name());
+                    faHuoParamBean.setConsigner_floor_info(consigner.getFloor_info());
+                    txtStartAddress.setText(consigner.getAddress_info());
+                    faHuoParamBean.setConsigner_person(consigner.getConnect_person());
+                    faHuoParamBean.setConsigner_tel(consigner.getConnect_phone());
+                    faHuoParamBean.setConsigner_area(consigner.getArea_id());
+                    faHuoParamBean.setConsigner_address(consigner.getAddress_info());
                     calculateFreightFee();
                     break;
                 case REQUEST_END_ADDRESS_MAN:
-                    ShouhuoAddress zaxx = (ShouhuoAddress) data.getSerializableExtra("item");
-                    Double zlongitude = Double.valueOf(zaxx.getLongitude());
-                    Double zlatitude = Double.valueOf(zaxx.getLatitude());
-                    faHuoParamBean.setConsignee_latitude(String.valueOf(zlatitude));
-                    faHuoParamBean.setConsignee_longitude(String.valueOf(zlongitude));
-                    faHuoParamBean.setConsignee_person(zaxx.getAddress_name());
-                    faHuoParamBean.setConsignee_tel(zaxx.getConnect_phone());
-                    faHuoParamBean.setConsignee_area(zaxx.getArea_id());
-                    faHuoParamBean.setConsignee_address(zaxx.getArea_full_name() + zaxx.getAddress_info());
-                    faHuoParamBean.setConsignee_address_detail(zaxx.getArea_full_name() + zaxx.getAddress_info());
-                    faHuoParamBean.setConsignee_city(zaxx.getArea_full_name());
-                    faHuoParamBean.setConsignee_floor_info(zaxx.getFloor_info());
-                    txtEndAddress.setText(zaxx.getAddress_info());
-                    faHuoParamBean.setConsignee_person(zaxx.getConnect_person());
-                    faHuoParamBean.setConsignee_tel(zaxx.getConnect_phone());
-                    faHuoParamBean.setConsignee_area(zaxx.getArea_id());
-                    faHuoParamBean.setConsignee_address(zaxx.getAddress_info());
+                    ShouhuoAddress consignee = (ShouhuoAddress) data.getSerializableExtra("item");
+                    Double consigneeLongitude = Double.valueOf(consignee.getLongitude());
+                    Double consigneeLatitude = Double.valueOf(consignee.getLatitude());
+                    faHuoParamBean.setConsignee_latitude(String.valueOf(consigneeLatitude));
+                    faHuoParamBean.setConsignee_longitude(String.valueOf(consigneeLongitude));
+                    faHuoParamBean.setConsignee_person(consignee.getAddress_name());
+                    faHuoParamBean.setConsignee_tel(consignee.getConnect_phone());
+                    faHuoParamBean.setConsignee_area(consignee.getArea_id());
+                    faHuoParamBean.setConsignee_address(consignee.getArea_full_name() + consignee.getAddress_info());
+                    faHuoParamBean.setConsignee_address_detail(consignee.getArea_full_name() + consignee.getAddress_info());
+                    faHuoParamBean.setConsignee_city(consignee.getArea_full_name());
+                    faHuoParamBean.setConsignee_floor_info(consignee.getFloor_info());
+                    txtEndAddress.setText(consignee.getAddress_info());
+                    faHuoParamBean.setConsignee_person(consignee.getConnect_person());
+                    faHuoParamBean.setConsignee_tel(consignee.getConnect_phone());
+                    faHuoParamBean.setConsignee_area(consignee.getArea_id());
+                    faHuoParamBean.setConsignee_address(consignee.getAddress_info());
                     calculateFreightFee();
                     break;
                 // The map pick updates the text and coordinates, then recalculates. The contact
                 // fields from an earlier contact pick stay in the bean.
-                case REQUEST_ADDRESS_SS://起始位置,地图选点
+                case REQUEST_START_ADDRESS_PICK://起始位置,地图选点
                     locationAddress = DragMapSelectAtivity.getData(data);
                     txtStartAddress.setText(locationAddress.getAddress());
                     faHuoParamBean.setConsigner_latitude(String.valueOf(locationAddress.getLatitude()));
                     faHuoParamBean.setConsigner_longitude(String.valueOf(locationAddress.getLongitude()));
                     calculateFreightFee();
                     break;
-                case REQUEST_ADDRESS_SSS://结束位置
+                case REQUEST_END_ADDRESS_PICK://结束位置
                     locationAddress_s = DragMapSelectAtivity.getData(data);
                     txtEndAddress.setText(locationAddress_s.getAddress());
                     faHuoParamBean.setConsignee_latitude(String.valueOf(locationAddress_s.getLatitude()));

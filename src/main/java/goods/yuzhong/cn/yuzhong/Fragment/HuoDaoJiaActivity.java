@@ -87,8 +87,8 @@ public class HuoDaoJiaActivity extends BaseActivity {
      * Each picker is started with its own request code so onActivityResult can tell which address
      * slot the result fills. All eight values must stay distinct.
      */
-    private static final int REQUEST_ADDRESS_SS = 4083;
-    private static final int REQUEST_ADDRESS_SSS = 4000;
+    private static final int REQUEST_START_ADDRESS_PICK = 4083;
+    private static final int REQUEST_END_ADDRESS_PICK = 4000;
     public static final int REQUEST_START_ADDRESS = 0x0f1;//241
     public static final int REQUEST_END_ADDRESS = 0x0f2;//242
     private static final int REQUEST_START_ADDRESS_MAN = 0x0fff1;//65521
@@ -175,9 +175,9 @@ public class HuoDaoJiaActivity extends BaseActivity {
         }
     }
 
-    private void distanceCalc(int reqestCode) {
+    private void distanceCalc(int requestCode) {
         Intent it = new Intent(this, DragMapActivity.class);
-        startActivityForResult(it, reqestCode);
+        startActivityForResult(it, requestCode);
     }
 
     @OnClick({R.id.btnEndAddress_man, R.id.btnEndAddress_location})
@@ -197,8 +197,8 @@ public class HuoDaoJiaActivity extends BaseActivity {
      * The "isDataEchoNo" and "type" extras are "2" for the start slot and "1" for the end slot.
      * The result is matched back by request code, not by these extras.
      */
-    private void chooseContactMan(int reqeustCode) {
-        switch (reqeustCode) {
+    private void chooseContactMan(int requestCode) {
+        switch (requestCode) {
             case REQUEST_END_ADDRESS_MAN:
                 Intent intent = new Intent(this, ShouSendGoodsActivity.class);
                 intent.putExtra("isDataEcho", true);
@@ -216,9 +216,9 @@ public class HuoDaoJiaActivity extends BaseActivity {
         }
     }
 
-    private void netgridCalc(int requestEndAddress) {
+    private void netgridCalc(int requestCode) {
         Intent it = new Intent(this, SelectAddressActivity.class);
-        startActivityForResult(it, requestEndAddress);
+        startActivityForResult(it, requestCode);
     }
 
 
@@ -395,52 +395,52 @@ public class HuoDaoJiaActivity extends BaseActivity {
                 case REQUEST_START_ADDRESS_MAN:
                     // The coordinates are parsed through Double and back to text. A missing or
                     // non-numeric value throws here.
-                    ShouhuoAddress item = (ShouhuoAddress) data.getSerializableExtra("item");
-                    Double longitude = Double.valueOf(item.getLongitude());
-                    Double latitude = Double.valueOf(item.getLatitude());
+                    ShouhuoAddress consigner = (ShouhuoAddress) data.getSerializableExtra("item");
+                    Double consignerLongitude = Double.valueOf(consigner.getLongitude());
+                    Double consignerLatitude = Double.valueOf(consigner.getLatitude());
 
-                    faHuoParamBean.setConsigner_latitude(String.valueOf(latitude));
-                    faHuoParamBean.setConsigner_longitude(String.valueOf(longitude));
+                    faHuoParamBean.setConsigner_latitude(String.valueOf(consignerLatitude));
+                    faHuoParamBean.setConsigner_longitude(String.valueOf(consignerLongitude));
                     // Later setters in this block overwrite person, tel, area and address. The
                     // bean ends with the connect person and the bare address info, while
                     // address_detail keeps the area name plus address info.
-                    faHuoParamBean.setConsigner_person(item.getAddress_name());
-                    faHuoParamBean.setConsigner_tel(item.getConnect_phone());
-                    faHuoParamBean.setConsigner_area(item.getArea_id());//地区
-                    faHuoParamBean.setConsigner_address(item.getArea_full_name() + item.getAddress_info());//地址
-                    faHuoParamBean.setConsigner_address_detail(item.getArea_full_name() + item.getAddress_info());//详细地址
-                    faHuoParamBean.setConsigner_city(item.getArea_full_name());
-                    faHuoParamBean.setConsigner_floor_info(item.getFloor_info());
-                    txtStartAddress.setText(item.getAddress_info());
-                    faHuoParamBean.setConsigner_person(item.getConnect_person());
-                    faHuoParamBean.setConsigner_tel(item.getConnect_phone());
-                    faHuoParamBean.setConsigner_area(item.getArea_id());//地区
-                    faHuoParamBean.setConsigner_address(item.getAddress_info());//地址
+                    faHuoParamBean.setConsigner_person(consigner.getAddress_name());
+                    faHuoParamBean.setConsigner_tel(consigner.getConnect_phone());
+                    faHuoParamBean.setConsigner_area(consigner.getArea_id());//地区
+                    faHuoParamBean.setConsigner_address(consigner.getArea_full_name() + consigner.getAddress_info());//地址
+                    faHuoParamBean.setConsigner_address_detail(consigner.getArea_full_name() + consigner.getAddress_info());//详细地址
+                    faHuoParamBean.setConsigner_city(consigner.getArea_full_name());
+                    faHuoParamBean.setConsigner_floor_info(consigner.getFloor_info());
+                    txtStartAddress.setText(consigner.getAddress_info());
+                    faHuoParamBean.setConsigner_person(consigner.getConnect_person());
+                    faHuoParamBean.setConsigner_tel(consigner.getConnect_phone());
+                    faHuoParamBean.setConsigner_area(consigner.getArea_id());//地区
+                    faHuoParamBean.setConsigner_address(consigner.getAddress_info());//地址
                     // Contact picks set the coordinates before recalculating, so a route search
                     // can start at once if the other end is already known.
                     calculateFreightFee();
                     break;
                 case REQUEST_END_ADDRESS_MAN:
-                    ShouhuoAddress item1 = (ShouhuoAddress) data.getSerializableExtra("item");
-                    Double longitude1 = Double.valueOf(item1.getLongitude());
-                    Double latitude1 = Double.valueOf(item1.getLatitude());
+                    ShouhuoAddress consignee = (ShouhuoAddress) data.getSerializableExtra("item");
+                    Double consigneeLongitude = Double.valueOf(consignee.getLongitude());
+                    Double consigneeLatitude = Double.valueOf(consignee.getLatitude());
 
-                    faHuoParamBean.setConsignee_latitude(String.valueOf(latitude1));
-                    faHuoParamBean.setConsignee_longitude(String.valueOf(longitude1));
-                    faHuoParamBean.setConsignee_person(item1.getAddress_name());
-                    faHuoParamBean.setConsignee_tel(item1.getConnect_phone());
-                    faHuoParamBean.setConsignee_area(item1.getArea_id());//地区
-                    faHuoParamBean.setConsignee_address(item1.getArea_full_name() + item1.getAddress_info());//地址
-                    faHuoParamBean.setConsignee_address_detail(item1.getArea_full_name() + item1.getAddress_info());//详细地址
-                    faHuoParamBean.setConsignee_city(item1.getArea_full_name());
-                    faHuoParamBean.setConsignee_floor_info(item1.getFloor_info());
-                    txtEndAddress.setText(item1.getAddress_info());
+                    faHuoParamBean.setConsignee_latitude(String.valueOf(consigneeLatitude));
+                    faHuoParamBean.setConsignee_longitude(String.valueOf(consigneeLongitude));
+                    faHuoParamBean.setConsignee_person(consignee.getAddress_name());
+                    faHuoParamBean.setConsignee_tel(consignee.getConnect_phone());
+                    faHuoParamBean.setConsignee_area(consignee.getArea_id());//地区
+                    faHuoParamBean.setConsignee_address(consignee.getArea_full_name() + consignee.getAddress_info());//地址
+                    faHuoParamBean.setConsignee_address_detail(consignee.getArea_full_name() + consignee.getAddress_info());//详细地址
+                    faHuoParamBean.setConsignee_city(consignee.getArea_full_name());
+                    faHuoParamBean.setConsignee_floor_info(consignee.getFloor_info());
+                    txtEndAddress.setText(consignee.getAddress_info());
                     // As for the start slot, these replace the person, tel, area and address set
                     // above.
-                    faHuoParamBean.setConsignee_person(item1.getConnect_person());
-                    faHuoParamBean.setConsignee_tel(item1.getConnect_phone());
-                    faHuoParamBean.setConsignee_area(item1.getArea_id());//地区
-                    faHuoParamBean.setConsignee_address(item1.getAddress_info());//地址
+                    faHuoParamBean.setConsignee_person(consignee.getConnect_person());
+                    faHuoParamBean.setConsignee_tel(consignee.getConnect_phone());
+                    faHuoParamBean.setConsignee_area(consignee.getArea_id());//地区
+                    faHuoParamBean.setConsignee_address(consignee.getAddress_info());//地址
                     calculateFreightFee();
 
                     return;
