@@ -225,7 +225,7 @@ public class NewAddressActivity extends BaseActivity {
         headerRightText.setText("保存");
         // Without this, saving an edit without picking a new area would fail the area check in
         // SaveAddress.
-        addressArea1 = bean.getArea_full_name();
+        addressAreaName = bean.getArea_full_name();
     }
 
     public static final int REQUEST_ADDRESS_MAP = 0x0FF2;
@@ -391,9 +391,9 @@ public class NewAddressActivity extends BaseActivity {
             return;
         }
 
-        // This checks addressArea1, which is set by the area result or by IsEdit, not the text
+        // This checks addressAreaName, which is set by the area result or by IsEdit, not the text
         // shown in addressArea.
-        if (TextUtils.isEmpty(addressArea1)) {
+        if (TextUtils.isEmpty(addressAreaName)) {
             ToastUtils.s("地址区域不能为空哦！");
             return;
         }
@@ -461,15 +461,15 @@ public class NewAddressActivity extends BaseActivity {
 
     private DragMapActivity.LocationAddress locationAddress;
 
-    private String addressArea1;
+    private String addressAreaName;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // data is read without a null check, so an OK result here is expected to carry extras.
         if (requestCode == 0x64 && resultCode == RESULT_OK) {
-            addressArea1 = data.getStringExtra("data");
-            addressArea.setText(addressArea1);
+            addressAreaName = data.getStringExtra("data");
+            addressArea.setText(addressAreaName);
             addressAreaId = data.getStringExtra("data_id");
         }
         if (requestCode == REQUEST_ADDRESS_MAP && resultCode == RESULT_OK) {     // 地图取地址选择!!
@@ -483,7 +483,7 @@ public class NewAddressActivity extends BaseActivity {
 
 //       从联系人获取姓名和电话！！
         if (requestCode == 200) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             if (data != null) {
                 Uri contactData = data.getData();
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -492,7 +492,7 @@ public class NewAddressActivity extends BaseActivity {
                 cursor.moveToFirst();
                 String username = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                 // When a contact has several numbers, each pass overwrites the field, so the last
                 // number wins. With no numbers, both fields stay as they were.
@@ -511,7 +511,7 @@ public class NewAddressActivity extends BaseActivity {
     }
 
 
-    private GeoCoder mSeatch;
+    private GeoCoder mSearch;
 
     /**
      * 利用地址解析获取经纬度，判断是否有经纬度，有则表示地址正确，可进行下一步请求，没有表示地址有误， 请仔细检查！！
@@ -580,10 +580,10 @@ public class NewAddressActivity extends BaseActivity {
      */
     private void address2Latude(String addressArea, String addressDetail) {
         // 创建地理编码检索实例
-        mSeatch = GeoCoder.newInstance();
+        mSearch = GeoCoder.newInstance();
         // 设置地理编码检索监听者
-        mSeatch.setOnGetGeoCodeResultListener(listener);
+        mSearch.setOnGetGeoCodeResultListener(listener);
         // 发起地理编码请求(设置地址和城市)
-        mSeatch.geocode(new GeoCodeOption().city(addressArea).address(addressDetail));
+        mSearch.geocode(new GeoCodeOption().city(addressArea).address(addressDetail));
     }
 }

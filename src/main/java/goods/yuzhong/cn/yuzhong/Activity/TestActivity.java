@@ -66,7 +66,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
     private List<String> path4;
     /**
      * True once a slot has a picture, whether it came from the server in info() or from the
-     * picker. conmit() requires flags 1 to 3, and flag 4 as well when shipperClassV is "2".
+     * picker. commit() requires flags 1 to 3, and flag 4 as well when shipperClassV is "2".
      */
     private boolean picFlag1 = false;
     private boolean picFlag2 = false;
@@ -82,15 +82,13 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
     private String string;
     private String name, areaName, areaId;
     /**
-     * Picker request codes per slot: REQUEST_IMAGE4 is the real photo, REQUEST_IMAGE2 and
-     * REQUEST_IMAGE3 are the ID front and back, and REQUEST_IMAGE5 is the licence.
-     * onActivityResult treats any other code as a city selector result, so a new code needs its
-     * own branch.
+     * Picker request codes, one per picture slot. onActivityResult treats any other code as a city
+     * selector result, so a new code needs its own branch.
      */
-    public static final int REQUEST_IMAGE2 = 0x77;
-    public static final int REQUEST_IMAGE3 = 0x78;
-    public static final int REQUEST_IMAGE4 = 0x79;
-    public static final int REQUEST_IMAGE5 = 0x7a;
+    public static final int REQUEST_ID_CARD_FRONT = 0x77;
+    public static final int REQUEST_ID_CARD_REVERSE = 0x78;
+    public static final int REQUEST_REAL_PIC = 0x79;
+    public static final int REQUEST_LICENSE_PIC = 0x7a;
     private RadioButton men, women, shipperClass1, shipperClass2, id;
     private RadioGroup rp, shipperClass;
     private int radioButtonId;
@@ -121,7 +119,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        // An empty id blocks submission in conmit().
+        // An empty id blocks submission in commit().
         shipperId = SPUtils.getString(this, "SHIPPERID");
 
         findViewById(R.id.header_left_image).setOnClickListener(this);
@@ -213,7 +211,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
     /**
      * Rebuilds the form from the "my_infos" JSON draft. An empty string means there is no draft,
      * and the layout defaults stay. Picture values are used as Glide sources as stored. The
-     * picFlags stay false here, so conmit() still asks for pictures to be picked.
+     * picFlags stay false here, so commit() still asks for pictures to be picked.
      */
     private void loadSpMyinfos() {
         String infos = SPUtils.getString(this, "my_infos");
@@ -398,7 +396,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                 CitySelectorDialog.show(this, 0);
                 break;
             case R.id.my_commit://提交
-                conmit();
+                commit();
                 break;
             case R.id.real_img:
                 //初始化MultiImageSelector
@@ -410,7 +408,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                 // 设置模式
                 intent.putExtra("select_count_mode", 1);
                 //进入相册
-                startActivityForResult(intent, REQUEST_IMAGE4);
+                startActivityForResult(intent, REQUEST_REAL_PIC);
                 break;
             case R.id.card_img:
                 intent = new Intent(getApplicationContext(), MultiImageSelectorActivity.class);
@@ -421,7 +419,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                 // 设置模式
                 intent.putExtra("select_count_mode", 1);
                 //进入相册
-                startActivityForResult(intent, REQUEST_IMAGE2);
+                startActivityForResult(intent, REQUEST_ID_CARD_FRONT);
                 break;
             case R.id.card_img2:
                 intent = new Intent(getApplicationContext(), MultiImageSelectorActivity.class);
@@ -432,7 +430,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                 // 设置模式
                 intent.putExtra("select_count_mode", 1);
                 //进入相册
-                startActivityForResult(intent, REQUEST_IMAGE3);
+                startActivityForResult(intent, REQUEST_ID_CARD_REVERSE);
                 break;
             case R.id.licence_img:
                 intent = new Intent(getApplicationContext(), MultiImageSelectorActivity.class);
@@ -443,7 +441,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                 // 设置模式
                 intent.putExtra("select_count_mode", 1);
                 //进入相册
-                startActivityForResult(intent, REQUEST_IMAGE5);
+                startActivityForResult(intent, REQUEST_LICENSE_PIC);
                 break;
             case R.id.header_left_image:
                 finish();
@@ -471,7 +469,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
         // compressed bytes, stores them in the slot and marks it picked; a failed compression
         // shows the error image. With max_select_count 1 the loop runs once. With more paths,
         // the last compression to arrive wins the slot.
-        if (requestCode == REQUEST_IMAGE4) {
+        if (requestCode == REQUEST_REAL_PIC) {
             if (resultCode == RESULT_OK) {
                 path1 = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < path1.size(); i++) {
@@ -494,7 +492,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                             }, compressFailed(real_img));
                 }
             }
-        } else if (requestCode == REQUEST_IMAGE2) {
+        } else if (requestCode == REQUEST_ID_CARD_FRONT) {
             if (resultCode == RESULT_OK) {
                 path2 = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < path2.size(); i++) {
@@ -517,7 +515,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                             }, compressFailed(card_img));
                 }
             }
-        } else if (requestCode == REQUEST_IMAGE3) {
+        } else if (requestCode == REQUEST_ID_CARD_REVERSE) {
             if (resultCode == RESULT_OK) {
                 path3 = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < path3.size(); i++) {
@@ -540,7 +538,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
                             }, compressFailed(card_img2));
                 }
             }
-        } else if (requestCode == REQUEST_IMAGE5) {
+        } else if (requestCode == REQUEST_LICENSE_PIC) {
             if (resultCode == RESULT_OK) {
                 path4 = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < path4.size(); i++) {
@@ -579,7 +577,7 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
      * then pictures. A failed check shows a message and sends nothing. Company fields and areaId
      * are sent for both shipper classes. areaId is null if no area was loaded or chosen.
      */
-    private void conmit() {
+    private void commit() {
         name = real_name.getText().toString().trim();
         String card = real_card.getText().toString().trim();
         String company_name = real_company.getText().toString().trim();

@@ -482,8 +482,8 @@ public class FahuoFragment extends BaseFragment implements View.OnClickListener,
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(getActivity(), OrderDetail.class);
             // Items come from the adapter as FaHuoListBean, and their id is passed on as orderId.
-            FaHuoListBean itemIdAtPosition = (FaHuoListBean) adapterView.getItemAtPosition(position);
-            String orderId = itemIdAtPosition.getId();
+            FaHuoListBean item = (FaHuoListBean) adapterView.getItemAtPosition(position);
+            String orderId = item.getId();
             intent.putExtra("orderId", orderId);
             intent.putExtra("1","1");
             startActivityForResult(intent,102);

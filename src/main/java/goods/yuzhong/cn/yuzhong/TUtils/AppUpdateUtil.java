@@ -26,7 +26,7 @@ public class AppUpdateUtil {
     private String url;
     private Activity window;
     private Handler mHandler;
-    private static final int DOWNLOAD_FAILED1 = 2455;
+    private static final int NO_NEW_VERSION = 2455;
     private static final int DOWNLOAD_FAILED = 2456;
     private static final int DOWNLOAD_SUCCESS = 2457;
     private boolean notifyToast;//是否更新提示
@@ -60,9 +60,9 @@ public class AppUpdateUtil {
         request.setMimeType("application/vnd.android.package-archive");
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);
-        long refernece = dManager.enqueue(request);
+        long reference = dManager.enqueue(request);
 
-        SPUtils.put(window, "downloadid", refernece);
+        SPUtils.put(window, "downloadid", reference);
 
         ToastUtils.s("正在后台更新..您可以在栏态栏设置开始/暂停");
     }
@@ -112,7 +112,7 @@ public class AppUpdateUtil {
                             obtainMessage.what = DOWNLOAD_SUCCESS;
                             obtainMessage.sendToTarget();
                         } else {
-                            mHandler.sendEmptyMessage(DOWNLOAD_FAILED1);
+                            mHandler.sendEmptyMessage(NO_NEW_VERSION);
                         }
                     }
                 } catch (Exception e) {
@@ -151,7 +151,7 @@ public class AppUpdateUtil {
                     }
                     break;
 
-                case DOWNLOAD_FAILED1:
+                case NO_NEW_VERSION:
                     notifyWithAddition("当前版本已是最新版本");
                     break;
             }

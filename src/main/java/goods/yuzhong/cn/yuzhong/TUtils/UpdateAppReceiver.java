@@ -12,15 +12,15 @@ import android.net.Uri;
 public class UpdateAppReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        long refernece = SPUtils.getLong(context, "downloadid");
-        if (refernece == myDwonloadID) {
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        long reference = SPUtils.getLong(context, "downloadid");
+        if (reference == downloadId) {
 
             String serviceString = Context.DOWNLOAD_SERVICE;
             DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
 
             Intent install = new Intent(Intent.ACTION_VIEW);
-            Uri downloadFileUri = dManager.getUriForDownloadedFile(myDwonloadID);
+            Uri downloadFileUri = dManager.getUriForDownloadedFile(downloadId);
             if (downloadFileUri == null)
                 ToastUtils.s("下载失败,请检查网络");
             else {
