@@ -47,8 +47,6 @@ public class LodingActivity extends MLMain {
         //myReceiver = "1"去主界面
         InjectSrvProcessor.process(this);
         checkMap();
-        if(Build.VERSION.SDK_INT < 23){
-        }
 
     }
 

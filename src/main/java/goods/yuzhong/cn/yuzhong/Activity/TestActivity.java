@@ -581,7 +581,6 @@ public class TestActivity  extends BaseActivity implements View.OnClickListener 
         name = real_name.getText().toString().trim();
         String card = real_card.getText().toString().trim();
         String company_name = real_company.getText().toString().trim();
-        real_address.getText().toString().trim();
         String company_detail_address = real_company_address.getText().toString().trim();
         if (TextUtils.isEmpty(card) || TextUtils.isEmpty(name) || TextUtils.isEmpty(shipperId)) {
             Toast.makeText(this, "不能为空哦。。", Toast.LENGTH_SHORT).show();

@@ -530,7 +530,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case REQUEST_START_ADDRESS://网格限定 开始

@@ -510,8 +510,7 @@ public class HuoDaoJiaActivity extends BaseActivity {
 
         if (currentItem >= 0 && viewPagerAdapter != null) {
             VehicleType.Vehicle selectData = viewPagerAdapter.getSelectData(currentItem);
-            String goods_type = selectData.getId();//货车的类型ID
-            String need_goods_type = goods_type;
+            String need_goods_type = selectData.getId();//货车的类型ID
             // A local that hides the field. Point-mode fee requests always send an empty line_km.
             String line_km = "";
             String start_town = "";

@@ -104,7 +104,7 @@ public class AppUpdateUtil {
                     if (TextUtils.isEmpty(ret))
                         mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     else {
-                        CommonRet<CheckUpdate> tempRet = (CommonRet<CheckUpdate>) GsonUtils.fromJson(ret, new TypeToken<CommonRet<CheckUpdate>>() {
+                        CommonRet<CheckUpdate> tempRet = GsonUtils.fromJson(ret, new TypeToken<CommonRet<CheckUpdate>>() {
                         }.getType());
                         if (tempRet.success) {
                             Message obtainMessage = mHandler.obtainMessage();

@@ -16,8 +16,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
         long reference = SPUtils.getLong(context, "downloadid");
         if (reference == downloadId) {
 
-            String serviceString = Context.DOWNLOAD_SERVICE;
-            DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+            DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
             Intent install = new Intent(Intent.ACTION_VIEW);
             Uri downloadFileUri = dManager.getUriForDownloadedFile(downloadId);
